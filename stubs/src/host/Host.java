@@ -146,6 +146,7 @@ public final class Host {
         client.connection = new ClientPacketListener();
         ServerPlayer player = new ServerPlayer(level(), PLAYER_NAME);
         player.setPos(0, 64, 0);
+        player.level().addFreshEntity(player);
         client.player = player;
         ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(client.connection, null, client);
     }
@@ -154,6 +155,7 @@ public final class Host {
         Minecraft client = client();
         if (client.connection != null) {
             ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(client.connection, client);
+            level().state.entities.remove(client.player.getId());
         }
         client.setScreenAndShow(null);
         client.connection = null;
