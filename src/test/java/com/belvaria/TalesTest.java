@@ -82,11 +82,14 @@ class TalesTest {
         assertInstanceOf(LoreEditorScreen.class, Host.screen());
         assertEquals("The Tale of Rex", Host.screen().getTitle().getString());
 
+        Host.advanceDays(2);
+        Host.level().state.biome = "minecraft:forest";
         assertEquals("The tale was saved for everyone", write(wolf, "A good boy."));
-        assertEquals(new LoreData("Rex", "A good boy.", ORIGIN, Optional.empty()), wolf.getAttached(ModAttachments.LORE));
+        LoreData.Origin origin = new LoreData.Origin("Player", 2, "minecraft:overworld", "minecraft:forest", 0, 64, 3);
+        assertEquals(new LoreData("Rex", "A good boy.", origin, Optional.empty()), wolf.getAttached(ModAttachments.LORE));
         Host.advanceDays(2);
         write(wolf, "Still good.");
-        assertEquals(new LoreData("Rex", "Still good.", ORIGIN, Optional.empty()), wolf.getAttached(ModAttachments.LORE));
+        assertEquals(new LoreData("Rex", "Still good.", origin, Optional.empty()), wolf.getAttached(ModAttachments.LORE));
         assertEquals("The tale was cleared", write(wolf, "  "));
         assertNull(wolf.getAttached(ModAttachments.LORE));
     }
