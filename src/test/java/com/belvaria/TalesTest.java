@@ -36,6 +36,7 @@ import java.util.Optional;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.KeyMapping;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -77,7 +78,7 @@ class TalesTest {
         LivingEntity wolf = wolf(null, 0, 3);
         Host.lookAt(wolf);
         assertEquals("Name this mob with a name tag first", pressK());
-        wolf.setCustomName(net.minecraft.network.chat.Component.literal("Rex"));
+        wolf.setCustomName(Component.literal("Rex"));
         pressK();
         assertInstanceOf(LoreEditorScreen.class, Host.screen());
         assertEquals("The Tale of Rex", Host.screen().getTitle().getString());
