@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's DataComponentType: a kind of data an item stack carries, with its codecs.
+// Stand-in for Minecraft's DataComponentType: a kind of data an item stack carries (stacks are never saved or sent
+// here, so its codecs are not kept).
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;
@@ -6,27 +7,22 @@ import com.mojang.serialization.Codec;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
-public record DataComponentType<T>(Codec<T> codec, StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
+public final class DataComponentType<T> {
     public static <T> Builder<T> builder() {
         return new Builder<>();
     }
 
     public static final class Builder<T> {
-        private Codec<T> codec;
-        private StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
-
         public Builder<T> persistent(Codec<T> codec) {
-            this.codec = codec;
             return this;
         }
 
         public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
-            this.streamCodec = streamCodec;
             return this;
         }
 
         public DataComponentType<T> build() {
-            return new DataComponentType<>(codec, streamCodec);
+            return new DataComponentType<>();
         }
     }
 }

@@ -18,16 +18,11 @@ public final class AttachmentRegistry {
     }
 
     public static final class Builder<A> {
-        private Codec<A> codec;
-        private StreamCodec<? super RegistryFriendlyByteBuf, A> syncCodec;
-
         public Builder<A> persistent(Codec<A> codec) {
-            this.codec = codec;
             return this;
         }
 
         public Builder<A> syncWith(StreamCodec<? super RegistryFriendlyByteBuf, A> codec, AttachmentSyncPredicate predicate) {
-            this.syncCodec = codec;
             return this;
         }
 
@@ -35,7 +30,7 @@ public final class AttachmentRegistry {
             if (!IDS.add(id)) {
                 throw new IllegalArgumentException("Attachment registered twice: " + id);
             }
-            return new AttachmentType<>(id, codec, syncCodec);
+            return new AttachmentType<>(id);
         }
     }
 }
