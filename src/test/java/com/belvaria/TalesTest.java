@@ -106,6 +106,10 @@ class TalesTest {
         assertTrue(LoreStore.all().isEmpty());
         Host.joinWorld("refusedSharedSaveIsKeptPrivately");
         assertEquals("Mine.", LoreStore.get(wolf.getUUID()).orElseThrow().tale());
+        Host.joinWorld("Мир");
+        write(wolf("Rex", 0, 3), "Mine.");
+        Host.joinWorld("Дом");
+        assertTrue(LoreStore.all().isEmpty());
 
         TalesConfig.get().fallbackToPrivate = false;
         LivingEntity cow = cow("Bess", 3, 0);
@@ -201,6 +205,8 @@ class TalesTest {
         assertInstanceOf(EpitaphScreen.class, Host.screen());
         assertEquals(List.of("Done", "Epitaph of Rex", "Brave.", "", RECORD.get(0), RECORD.get(1), RECORD.get(2)),
                 Host.render(0).texts);
+        Host.scroll(-0.5);
+        assertFalse(Host.render(0).texts.contains("Brave."));
     }
 
     @Test
@@ -220,6 +226,8 @@ class TalesTest {
         Host.pressKey(GLFW.GLFW_KEY_M);
         List<String> texts = Host.render(0).texts;
         assertTrue(texts.indexOf("Bess") < texts.indexOf("Rex"));
+        Host.scroll(-0.5);
+        assertFalse(Host.render(0).texts.contains("Bess"));
     }
 
     @Test

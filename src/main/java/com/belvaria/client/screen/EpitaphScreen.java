@@ -55,7 +55,7 @@ public class EpitaphScreen extends Screen {
 
     @Override
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
-        scroll = Math.max(0, scroll - (int) scrollY * LINE_HEIGHT * 3);
+        scroll = Math.max(0, scroll - (int) (scrollY * LINE_HEIGHT * 3));
         return true;
     }
 

@@ -63,7 +63,7 @@ public class MemorialScreen extends Screen {
 
     @Override
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
-        this.scroll = Math.max(0, this.scroll - (int) scrollY * LINE_HEIGHT * 3);
+        this.scroll = Math.max(0, this.scroll - (int) (scrollY * LINE_HEIGHT * 3));
         return true;
     }
 

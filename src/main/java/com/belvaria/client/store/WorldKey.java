@@ -18,6 +18,6 @@ public final class WorldKey {
         String key = server != null
                 ? "world_" + server.getWorldPath(LevelResource.ROOT).normalize().getFileName()
                 : "server_" + (data == null ? "unknown" : data.ip);
-        return key.replaceAll("[^A-Za-z0-9._-]", "_");
+        return key.replaceAll("[^\\p{L}\\p{N}._-]", "_");
     }
 }
