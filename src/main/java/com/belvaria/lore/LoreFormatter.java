@@ -49,13 +49,13 @@ public final class LoreFormatter {
         return lines;
     }
 
-    private static net.minecraft.network.chat.Component biomeName(String biomeId) {
+    private static Component biomeName(String biomeId) {
         Identifier id = Identifier.tryParse(biomeId);
         return id == null ? Component.literal(biomeId)
                 : Component.translatable("biome." + id.getNamespace() + "." + id.getPath());
     }
 
-    private static net.minecraft.network.chat.Component dimensionName(String dimensionId) {
+    private static Component dimensionName(String dimensionId) {
         Identifier id = Identifier.tryParse(dimensionId);
         String path = id == null ? dimensionId : id.getPath();
         StringBuilder pretty = new StringBuilder();
