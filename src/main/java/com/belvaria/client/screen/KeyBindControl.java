@@ -10,6 +10,8 @@ import net.minecraft.client.input.KeyEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * A rebindable-key button in the vanilla controls style: it displays the current
  * binding, captures the next keypress while armed, and flags clashes.
@@ -47,7 +49,7 @@ public class KeyBindControl {
             return false;
         }
         // Escape clears the binding.
-        this.bind(event.key() == 256
+        this.bind(event.key() == GLFW.GLFW_KEY_ESCAPE
                 ? InputConstants.UNKNOWN
                 : InputConstants.getKey(event));
         return true;
