@@ -72,17 +72,17 @@ public final class LoreCardHud implements HudElement {
         List<FormattedCharSequence> taleLines = client.font.split(
                 Component.empty().withStyle(ChatFormatting.ITALIC).append(TaleText.render(lore.tale())),
                 MAX_WIDTH - 2 * PADDING);
-        List<Component> cardRecord = TalesConfig.get().showRecord ? LoreFormatter.recordLines(lore) : List.<Component>of();
+        List<Component> recordLines = TalesConfig.get().showRecord ? LoreFormatter.recordLines(lore) : List.of();
 
         Component title = target.hasCustomName() ? target.getCustomName() : target.getType().getDescription();
 
         int boxWidth = MAX_WIDTH;
-        int writtenLeft = (graphics.guiWidth() - boxWidth) / 2;
+        int boxLeft = (graphics.guiWidth() - boxWidth) / 2;
         int preferredTop = graphics.guiHeight() / 2 + 18;
 
         // Fit the tale between the card's other rows and the screen margins;
         // if it overflows, cut it and end with an ellipsis.
-        int chrome = 3 * PADDING + (cardRecord.isEmpty() ? 0 : 4) + cardRecord.size() * LINE_HEIGHT;
+        int chrome = 3 * PADDING + (recordLines.isEmpty() ? 0 : 4) + recordLines.size() * LINE_HEIGHT;
         int rowBudget = Math.max(1, (graphics.guiHeight() - 2 * SCREEN_MARGIN - chrome) / LINE_HEIGHT);
         boolean truncated = taleLines.size() > rowBudget;
         if (truncated) {
@@ -90,36 +90,35 @@ public final class LoreCardHud implements HudElement {
             taleLines.add(Component.literal("…").withStyle(ChatFormatting.GRAY).getVisualOrderText());
         }
 
-        int lineCount = 1 + taleLines.size() + cardRecord.size();
-        int boxHeight = 2 * PADDING + lineCount * LINE_HEIGHT + (cardRecord.isEmpty() ? 0 : 4);
+        int lineCount = 1 + taleLines.size() + recordLines.size();
+        int boxHeight = 2 * PADDING + lineCount * LINE_HEIGHT + (recordLines.isEmpty() ? 0 : 4);
 
         int boxTop = Math.min(preferredTop, graphics.guiHeight() - boxHeight - SCREEN_MARGIN);
         boxTop = Math.max(SCREEN_MARGIN, boxTop);
 
         // The high byte of the tint carries the fade alpha.
         int fadedWhite = 0xFFFFFF | (((int) (alpha * 255)) << 24);
-        graphics.blitSprite(RenderPipelines.GUI_TEXTURED, CARD_SPRITE, writtenLeft, boxTop, boxWidth, boxHeight, fadedWhite);
+        graphics.blitSprite(RenderPipelines.GUI_TEXTURED, CARD_SPRITE, boxLeft, boxTop, boxWidth, boxHeight, fadedWhite);
 
-        int writtenY = boxTop + PADDING;
-        graphics.text(client.font, title, writtenLeft + PADDING, writtenY,
-                0xFFFFFF | (((int) (alpha * 255)) << 24));
+        int lineY = boxTop + PADDING;
+        graphics.text(client.font, title, boxLeft + PADDING, lineY, fadedWhite);
         if (entry.scope() == LoreScope.PRIVATE) {
             Component privateTag = LoreScope.PRIVATE.label();
-            graphics.text(client.font, privateTag, writtenLeft + boxWidth - PADDING - client.font.width(privateTag),
-                    writtenY, 0x808080 | (((int) (alpha * 255)) << 24));
+            graphics.text(client.font, privateTag, boxLeft + boxWidth - PADDING - client.font.width(privateTag),
+                    lineY, 0x808080 | (((int) (alpha * 255)) << 24));
         }
-        writtenY += LINE_HEIGHT;
+        lineY += LINE_HEIGHT;
 
         for (FormattedCharSequence row : taleLines) {
-            graphics.text(client.font, row, writtenLeft + PADDING, writtenY, 0xE8E0D0 | (((int) (alpha * 255)) << 24));
-            writtenY += LINE_HEIGHT;
+            graphics.text(client.font, row, boxLeft + PADDING, lineY, 0xE8E0D0 | (((int) (alpha * 255)) << 24));
+            lineY += LINE_HEIGHT;
         }
 
-        if (!cardRecord.isEmpty()) {
-            writtenY += 4;
-            for (Component line : cardRecord) {
-                graphics.text(client.font, line, writtenLeft + PADDING, writtenY, 0x909090 | (((int) (alpha * 255)) << 24));
-                writtenY += LINE_HEIGHT;
+        if (!recordLines.isEmpty()) {
+            lineY += 4;
+            for (Component line : recordLines) {
+                graphics.text(client.font, line, boxLeft + PADDING, lineY, 0x909090 | (((int) (alpha * 255)) << 24));
+                lineY += LINE_HEIGHT;
             }
         }
     }
